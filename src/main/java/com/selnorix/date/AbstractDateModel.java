@@ -85,10 +85,11 @@ public abstract class AbstractDateModel implements DateModel, Serializable
             // then check if this value is already selected value.
             if(selectedValues.size() != 0)
             {
-                // With tracking off, a non-empty set blocks its days: such a day returns false and
-                // fires no event.
+                // With tracking off, a non-empty set blocks its days: such a day returns false,
+                // fires no event and leaves the previous value.
                 if(selectedValues.contains(calendar))
                 {
+                    calendar = aPreviousCal;
                     return false;
                 }
                 else
@@ -134,17 +135,16 @@ public abstract class AbstractDateModel implements DateModel, Serializable
         // month is the zero-based Calendar.MONTH value. Only year, month and date change; the time
         // of day is kept from the current value, or taken from now when there is none. With the
         // default lenient calendar, out-of-range parts roll over: month 0 with date 32 becomes 1
-        // February. Unlike the Calendar overload, a duplicate with reselection enabled fires and
-        // returns false.
+        // February. Refused days and duplicates answer as in the Calendar overload.
         boolean aValue = true;
+        // The previous value, kept so that a refused day can restore it.
+        Calendar aCal = calendar;
         
         if(calendar == null)
         {
             calendar = Calendar.getInstance();
         }
         
-        Calendar aCal = (Calendar) calendar.clone();
-                
         // Work on a copy. The old object may be an element of the selection set, and changing its
         // date in place would break the set's ordering.
         calendar = (Calendar) calendar.clone();
@@ -168,6 +168,7 @@ public abstract class AbstractDateModel implements DateModel, Serializable
             {
                 if(selectedValues.contains(calendar))
                 {
+                    calendar = aCal;
                     return false;
                 }
                 else
@@ -187,12 +188,12 @@ public abstract class AbstractDateModel implements DateModel, Serializable
             if(isReselectionEnabled)
             {
                 fireValueChanged();
-                return false;
             }
             else
             {
                 // reset value
-                calendar = (Calendar) aCal.clone();
+                calendar = aCal;
+                return false;
             }
         }
         

@@ -35,7 +35,7 @@ import javax.swing.text.DateFormatter;
 public class DatePicker extends JComponent implements ChangeListener
 {
     /**
-     * The month view lives in the popup. Its panels share the date model with this picker through
+     * The month view lives in the popup. It shares the date model with this picker through
      * setDateModel.
      */
     private MonthView           monthView;
@@ -122,11 +122,9 @@ public class DatePicker extends JComponent implements ChangeListener
         setDateFormat(format);
          
         dateModel = new DefaultDateModel();
+        // setDateModel registers the listener before the first setValue, so the initial date
+        // reaches the editor through stateChanged.
         setDateModel(dateModel);
-        
-        // The listener is registered before the first setValue so the initial date reaches the
-        // editor through stateChanged.
-        dateModel.addChangeListener(this);
         
         dateModel.setValue(date);
         
@@ -199,7 +197,7 @@ public class DatePicker extends JComponent implements ChangeListener
      * When the Date Editor of Date Picker is changed directly by 
      * the user, the Model must be updated and notified.
      */
-    private void setModelValueFromEditor()
+    void setModelValueFromEditor()
     {
         // While the popup is open the month view drives the model, so typed text is not committed
         // then.
@@ -271,10 +269,10 @@ public class DatePicker extends JComponent implements ChangeListener
         monthView.getMonthYearPanel().setMonthNames(dateFormat, 0);
         formatter.setFormat(dateFormat);
         
-        // During construction the model is still null, so only an existing value is reformatted.
+        // Firing reformats the value and moves the month spinner, which the new names reset, back
+        // to the value's month. During construction the model is still null.
         if (dateModel != null)
-        if (dateModel.getValue() != null)
-            editor.setValue((dateModel.getValue()).getTime());
+            dateModel.fireValueChanged();
     }
 
     /**
@@ -297,9 +295,12 @@ public class DatePicker extends JComponent implements ChangeListener
         if (model == null)
             throw new NullPointerException("Null Date Model");
             
+        // The picker listens to the new model only, and the month view, with its today bar, sets it.
+        if (dateModel != null)
+            dateModel.removeChangeListener(this);
         this.dateModel = model;
-        monthView.getDatePanel().setDateModel(model);
-        monthView.getMonthYearPanel().setDateModel(model);
+        monthView.setDateModel(model);
+        model.addChangeListener(this);
     }
     
     /**

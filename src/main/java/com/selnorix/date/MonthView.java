@@ -207,10 +207,11 @@ public class MonthView extends JComponent implements ChangeListener
         weekDayPanel.setWeekDayNames(dateFormat, 0);
         monthYearPanel.setMonthNames(dateFormat, 0);
         
-        // Setting the same value again fires a change so the view redraws in the new format. This
-        // is skipped while the model is still null during construction.
+        // Firing makes the view redraw in the new format and on the value's month, without the
+        // selection rules of setValue. This is skipped while the model is still null during
+        // construction.
         if (dateModel != null)
-            dateModel.setValue(dateModel.getValue());
+            dateModel.fireValueChanged();
     }
     
     /**
@@ -262,9 +263,10 @@ public class MonthView extends JComponent implements ChangeListener
         // The event source is ignored. Any model or spinner change redraws the grid from the
         // spinners' month and year.
         Calendar selectedYear = Calendar.getInstance();
+        // The day is set to the 1st, so a month shorter than today's date does not roll over.
+        selectedYear.set(Calendar.DATE, 1);
         selectedYear.set(Calendar.MONTH, monthYearPanel.getMonth());
         selectedYear.set(Calendar.YEAR, monthYearPanel.getYear());
-        // Only month and year are set. The other fields keep the current time.
         datePanel.setView(selectedYear);
     }
     

@@ -71,10 +71,23 @@ public class WeekDayPanel extends JComponent {
             label.setOpaque(true);
         }
 
+        // The new labels take the style last set on this panel, else keep their own defaults.
+        if (isBackgroundSet()) {
+            setBackground(getBackground());
+        }
+        if (isForegroundSet()) {
+            setForeground(getForeground());
+        }
+        if (isFontSet()) {
+            setFont(getFont());
+        }
+        if (getBorder() != null) {
+            setBorder(getBorder());
+        }
     }
 
     /**
-     * Only labels that exist at call time are updated, so call this after setWeekDayNames.
+     * setWeekDayNames gives the same colour to the labels it makes later.
      */
     public void setBackground(Color background) {
         super.setBackground(background);
