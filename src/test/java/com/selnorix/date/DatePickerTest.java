@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -205,33 +205,19 @@ public class DatePickerTest extends SwingTestSupport {
     @Test
     public void nullPartsAreRefusedAndChangeNothing() {
         SimpleDateFormat format = picker.getDateFormat();
-        try {
-            picker.setDateFormat(null);
-            fail();
-        } catch (RuntimeException expected) {
-            assertSame(format, picker.getDateFormat());
-        }
         DateModel model = picker.getDateModel();
-        try {
-            picker.setDateModel(null);
-            fail();
-        } catch (NullPointerException expected) {
-            assertSame(model, picker.getDateModel());
-        }
         PickerButton button = picker.getPopButton();
-        try {
-            picker.setPopupButton(null);
-            fail();
-        } catch (NullPointerException expected) {
-            assertSame(button, picker.getPopButton());
-        }
         JComponent status = picker.getMonthView().getStatusPanel();
-        try {
-            picker.getMonthView().setStatusPanel(null);
-            fail();
-        } catch (RuntimeException expected) {
-            assertSame(status, picker.getMonthView().getStatusPanel());
-        }
+
+        assertThrows(RuntimeException.class, () -> picker.setDateFormat(null));
+        assertThrows(NullPointerException.class, () -> picker.setDateModel(null));
+        assertThrows(NullPointerException.class, () -> picker.setPopupButton(null));
+        assertThrows(RuntimeException.class, () -> picker.getMonthView().setStatusPanel(null));
+
+        assertSame(format, picker.getDateFormat());
+        assertSame(model, picker.getDateModel());
+        assertSame(button, picker.getPopButton());
+        assertSame(status, picker.getMonthView().getStatusPanel());
     }
 
     @Test

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertThrows;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -42,16 +42,8 @@ public class DefaultDateModelTest {
     @Test
     public void badTextThrowsAndKeepsTheValue() {
         model.setSQLDate("2026-12-25");
-        try {
-            model.setSQLDate("garbage");
-            fail();
-        } catch (IllegalArgumentException expected) {
-        }
-        try {
-            model.setTimestamp("2026-12-26");
-            fail();
-        } catch (IllegalArgumentException expected) {
-        }
+        assertThrows(IllegalArgumentException.class, () -> model.setSQLDate("garbage"));
+        assertThrows(IllegalArgumentException.class, () -> model.setTimestamp("2026-12-26"));
         assertEquals("2026-12-25", model.getSQLDateValue());
         assertFalse(model.setTimestamp(""));
         assertNull(model.getValue());
