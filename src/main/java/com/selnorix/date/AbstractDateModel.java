@@ -410,7 +410,7 @@ public abstract class AbstractDateModel implements DateModel, Serializable
      * Custom comparator for the <code>Treeset</code> selectedValues
      * 
      */
-    private class SelectedValuesComparator implements Comparator 
+    private static class SelectedValuesComparator implements Comparator, Serializable
     {
         /**
          * @see java.util.Comparator#compare(java.lang.Object, java.lang.Object)

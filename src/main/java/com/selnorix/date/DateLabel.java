@@ -185,8 +185,10 @@ public class DateLabel extends JLabel
         
         super.paintComponent(g);
      
-        // The composite is applied after super.paintComponent, so the text and background stay
-        // solid and only the overlays below are translucent, at 0.5 by default.
+        // The composite is applied after super.paintComponent, and restored at the end, so the
+        // text, background and border stay solid and only the overlays below are translucent, at
+        // 0.5 by default.
+        Composite aComposite = g.getComposite();
         g.setComposite(composite);
         /*
          * if mouse is entered, fill the second color.
@@ -241,6 +243,7 @@ public class DateLabel extends JLabel
                 g.fillRect(1, 1, this.getWidth()-1, this.getHeight()-1);
             }
         }
+        g.setComposite(aComposite);
         
         // The hover fill lasts for one paint only. Any repaint while the pointer is still inside,
         // such as one after a model change, draws the label without it until the next

@@ -382,8 +382,10 @@ public class DatePicker extends JComponent implements ChangeListener
         }
         else
         {
-            // Only month and year are set here. The remaining fields come from the current time.
+            // Only the 1st, month and year are set here, so a month shorter than today's date does
+            // not roll over. The time of day comes from the current time.
             Calendar selectedYear = Calendar.getInstance();
+            selectedYear.set(Calendar.DATE, 1);
             selectedYear.set(Calendar.MONTH, monthView.getMonthYearPanel().getMonth());
             selectedYear.set(Calendar.YEAR, monthView.getMonthYearPanel().getYear());
             monthView.getDatePanel().setView(selectedYear);

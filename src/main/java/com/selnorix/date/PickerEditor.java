@@ -1,5 +1,7 @@
 package com.selnorix.date;
 
+import java.text.ParseException;
+
 import javax.swing.JFormattedTextField;
 import javax.swing.text.DateFormatter;
 
@@ -10,13 +12,18 @@ public class PickerEditor extends JFormattedTextField {
     }
 
     /**
-     * An empty string is stored as null, so a cleared field holds no date.
+     * An empty string is stored as null, so a cleared field holds no date. Other text is read
+     * with the field's formatter; text it cannot read throws IllegalArgumentException.
      */
     public void setValue ( String val) {
-        if ( val!=null && val.equals( "" ) ) {
+        if ( val==null || val.equals( "" ) ) {
             super.setValue( null );
         } else {
-            super.setValue( val );
+            try {
+                super.setValue( getFormatter().stringToValue( val ) );
+            } catch ( ParseException e ) {
+                throw new IllegalArgumentException( e.getMessage() );
+            }
         }
     }
 }

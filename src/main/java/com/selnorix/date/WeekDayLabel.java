@@ -27,9 +27,9 @@ public class WeekDayLabel extends JLabel {
     }
 
     public void paintComponent(Graphics g) {
-        super.paintComponent(g);
         ((Graphics2D) g).setRenderingHint(
                 RenderingHints.KEY_ANTIALIASING,
                 RenderingHints.VALUE_ANTIALIAS_ON);
+        super.paintComponent(g);
     }
 }

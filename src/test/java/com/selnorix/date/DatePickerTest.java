@@ -49,6 +49,11 @@ public class DatePickerTest extends SwingTestSupport {
         blur(picker.getEditor());
         assertNull(picker.getValue());
         assertEquals("", picker.getEditor().getText());
+
+        // text given to the field in code is read as a date, as typed text is
+        ((PickerEditor) picker.getEditor()).setValue("1/5/27");
+        blur(picker.getEditor());
+        assertEquals("2027-01-05", picker.getSQLDateValue());
     }
 
     @Test
@@ -81,6 +86,8 @@ public class DatePickerTest extends SwingTestSupport {
 
     @Test
     public void thePopupsSpinnersPageItsGrid() {
+        // the picker, set to follow a spinner too, draws the same month as the view
+        picker.getMonthView().getMonthSpinner().addChangeListener(picker);
         show(picker);
         openPopup(picker);
         picker.getMonthView().getYearSpinner().setValue(2027);

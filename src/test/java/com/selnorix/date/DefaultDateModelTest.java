@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertThrows;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -86,5 +90,20 @@ public class DefaultDateModelTest {
         assertTrue(model.setValue(2026, 11, 21));
         assertEquals("2026-12-21", model.getSQLDateValue());
         assertEquals(1, model.getSelectedValues().size());
+    }
+
+    @Test
+    public void aModelIsSerializedWithItsSelection() throws Exception {
+        DefaultDateModel tracked = new DefaultDateModel();
+        tracked.enableSelectionTracking(true);
+        tracked.setSQLDate("2026-12-17");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(tracked);
+
+        DefaultDateModel copy = (DefaultDateModel) new ObjectInputStream(
+                new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("2026-12-17", copy.getSQLDateValue());
+        assertFalse(copy.setValue(new GregorianCalendar(2026, 11, 17, 8, 0)));
+        assertTrue(copy.setValue(2026, 11, 18));
     }
 }
