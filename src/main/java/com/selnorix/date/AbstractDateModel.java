@@ -48,7 +48,7 @@ public abstract class AbstractDateModel implements DateModel, Serializable
         // month and date only, so a value on a day that is already selected counts as a duplicate.
         // A duplicate fires and returns true when reselection is enabled. Otherwise the previous
         // value is restored and false is returned.
-        boolean aValue = true;
+        boolean aAdded = true;
         Calendar aPreviousCal = null;
         
         // Null clears the value but leaves the selection set as it is.
@@ -77,7 +77,7 @@ public abstract class AbstractDateModel implements DateModel, Serializable
         {
             // The set holds this calendar object itself. It is never changed in place afterwards,
             // because every later change first replaces calendar with a fresh copy.
-            aValue = selectedValues.add(calendar);
+            aAdded = selectedValues.add(calendar);
         }
         else
         {
@@ -100,7 +100,7 @@ public abstract class AbstractDateModel implements DateModel, Serializable
             }
         }
         
-        if(aValue)
+        if(aAdded)
         {
             // value successfully added in selection set
             // now fire change listeners
@@ -136,9 +136,9 @@ public abstract class AbstractDateModel implements DateModel, Serializable
         // of day is kept from the current value, or taken from now when there is none. With the
         // default lenient calendar, out-of-range parts roll over: month 0 with date 32 becomes 1
         // February. Refused days and duplicates answer as in the Calendar overload.
-        boolean aValue = true;
+        boolean aAdded = true;
         // The previous value, kept so that a refused day can restore it.
-        Calendar aCal = calendar;
+        Calendar aPreviousCal = calendar;
         
         if(calendar == null)
         {
@@ -158,7 +158,7 @@ public abstract class AbstractDateModel implements DateModel, Serializable
          */
         if(isTrackSelectedValues)
         {
-            aValue = selectedValues.add(calendar);
+            aAdded = selectedValues.add(calendar);
         }
         else
         {
@@ -168,7 +168,7 @@ public abstract class AbstractDateModel implements DateModel, Serializable
             {
                 if(selectedValues.contains(calendar))
                 {
-                    calendar = aCal;
+                    calendar = aPreviousCal;
                     return false;
                 }
                 else
@@ -179,7 +179,7 @@ public abstract class AbstractDateModel implements DateModel, Serializable
             }
         }
 
-        if(aValue)
+        if(aAdded)
         {
             fireValueChanged();
         }
@@ -192,7 +192,7 @@ public abstract class AbstractDateModel implements DateModel, Serializable
             else
             {
                 // reset value
-                calendar = aCal;
+                calendar = aPreviousCal;
                 return false;
             }
         }

@@ -260,9 +260,9 @@ public class DatePanel extends JComponent implements ChangeListener
     /**
      * Sets the date model for this class. 
      * 
-     * @param   aModel
+     * @param   iModel
      */
-    public void setDateModel(DateModel aModel)
+    public void setDateModel(DateModel iModel)
     {
         // Detach from the old model so its changes no longer redraw this panel. A null model
         // throws NullPointerException. The view is not redrawn until the new model fires or a
@@ -272,7 +272,7 @@ public class DatePanel extends JComponent implements ChangeListener
             dateModel.removeChangeListener(this);
         }
 
-        dateModel = aModel;
+        dateModel = iModel;
         dateModel.addChangeListener(this);
     }
     
@@ -308,19 +308,19 @@ public class DatePanel extends JComponent implements ChangeListener
         setPreviousNextMonthFont(iFont);
     }
     
-    public void setForeground(Color iFont)
+    public void setForeground(Color iColor)
     {
         
-        super.setForeground(iFont);
-        setCurrentMonthForeground(iFont);
-        setPreviousNextMonthForeground(iFont);
+        super.setForeground(iColor);
+        setCurrentMonthForeground(iColor);
+        setPreviousNextMonthForeground(iColor);
     }
     
-    public void setBackground(Color iFont)
+    public void setBackground(Color iColor)
     {
-        super.setBackground(iFont);
-        setCurrentMonthBackground(iFont);
-        setPreviousNextMonthBackground(iFont);
+        super.setBackground(iColor);
+        setCurrentMonthBackground(iColor);
+        setPreviousNextMonthBackground(iColor);
     }
     
     /**

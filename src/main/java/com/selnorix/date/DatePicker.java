@@ -384,11 +384,11 @@ public class DatePicker extends JComponent implements ChangeListener
         {
             // Only the 1st, month and year are set here, so a month shorter than today's date does
             // not roll over. The time of day comes from the current time.
-            Calendar selectedYear = Calendar.getInstance();
-            selectedYear.set(Calendar.DATE, 1);
-            selectedYear.set(Calendar.MONTH, monthView.getMonthYearPanel().getMonth());
-            selectedYear.set(Calendar.YEAR, monthView.getMonthYearPanel().getYear());
-            monthView.getDatePanel().setView(selectedYear);
+            Calendar shownMonth = Calendar.getInstance();
+            shownMonth.set(Calendar.DATE, 1);
+            shownMonth.set(Calendar.MONTH, monthView.getMonthYearPanel().getMonth());
+            shownMonth.set(Calendar.YEAR, monthView.getMonthYearPanel().getYear());
+            monthView.getDatePanel().setView(shownMonth);
         }
     }
     

@@ -23,18 +23,18 @@ public class DatePickerTableCellRenderer extends DefaultTableCellRenderer
         this.format = df;
     }
     
-    public Component getTableCellRendererComponent (JTable table, Object values,
+    public Component getTableCellRendererComponent (JTable table, Object value,
             boolean isSelected, boolean hasFocus, int row, int column) 
     {
         // The default label is used as the base so selection and focus colours are kept.
-        label = (JLabel)super.getTableCellRendererComponent(table,values,
+        label = (JLabel)super.getTableCellRendererComponent(table,value,
                 isSelected,hasFocus,row,column);
         
         try
         {                
             // java.sql.Date.valueOf accepts only yyyy-[m]m-[d]d text. Any other text, or a null
             // value, leaves the default rendering.
-            label.setText(format.format(Date.valueOf(values.toString())));
+            label.setText(format.format(Date.valueOf(value.toString())));
         }
         catch (Exception e)
         {

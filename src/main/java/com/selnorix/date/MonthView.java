@@ -262,12 +262,12 @@ public class MonthView extends JComponent implements ChangeListener
     {
         // The event source is ignored. Any model or spinner change redraws the grid from the
         // spinners' month and year.
-        Calendar selectedYear = Calendar.getInstance();
+        Calendar shownMonth = Calendar.getInstance();
         // The day is set to the 1st, so a month shorter than today's date does not roll over.
-        selectedYear.set(Calendar.DATE, 1);
-        selectedYear.set(Calendar.MONTH, monthYearPanel.getMonth());
-        selectedYear.set(Calendar.YEAR, monthYearPanel.getYear());
-        datePanel.setView(selectedYear);
+        shownMonth.set(Calendar.DATE, 1);
+        shownMonth.set(Calendar.MONTH, monthYearPanel.getMonth());
+        shownMonth.set(Calendar.YEAR, monthYearPanel.getYear());
+        datePanel.setView(shownMonth);
     }
     
     /*************************************************************
@@ -405,17 +405,17 @@ public class MonthView extends JComponent implements ChangeListener
      *
      *************************************************************/
      
-    public void setMonthNames(SimpleDateFormat dateFormat, int format)
+    public void setMonthNames(SimpleDateFormat monthFormat, int monthLength)
     {
-        monthYearPanel.setMonthNames(dateFormat, format);
+        monthYearPanel.setMonthNames(monthFormat, monthLength);
         // The null check allows these to be called before the model exists.
         if (dateModel != null)
             dateModel.fireValueChanged();
     }
    
-    public void setWeekDayNames(SimpleDateFormat dateFormat, int format)
+    public void setWeekDayNames(SimpleDateFormat weekFormat, int weekLength)
     {
-        weekDayPanel.setWeekDayNames(dateFormat, format);
+        weekDayPanel.setWeekDayNames(weekFormat, weekLength);
         if (dateModel != null)
             dateModel.fireValueChanged();
     }

@@ -59,13 +59,13 @@ public class MonthYearPanel extends JPanel implements ChangeListener {
     /**
      * @param sdf month format
      */
-    public void setMonthNames(SimpleDateFormat sdf, int DATE_FIELD) {
+    public void setMonthNames(SimpleDateFormat sdf, int monthLength) {
         if (sdf == null) {
             throw new NullPointerException("Null Date Format");
         }
         String months[];
         // Any value other than SHORT_MONTH_NAME selects the full month names.
-        if (DATE_FIELD == SHORT_MONTH_NAME) {
+        if (monthLength == SHORT_MONTH_NAME) {
             months = sdf.getDateFormatSymbols().getShortMonths();
         } else {
             months = sdf.getDateFormatSymbols().getMonths();

@@ -30,15 +30,15 @@ public abstract class PickerButton extends JButton implements ActionListener {
         addMouseListener(new MouseAdapter() {
 
                 public void mouseEntered (MouseEvent e) {
-                    handleClickStuff();
+                    updateActionListener();
                 }
 
                 public void mouseExited(MouseEvent e) {
-                    handleClickStuff();
+                    updateActionListener();
                 }
 
                 public void mouseClicked(MouseEvent e) {
-                    handleClickStuff();
+                    updateActionListener();
                 }
             }
         );
@@ -48,7 +48,7 @@ public abstract class PickerButton extends JButton implements ActionListener {
      * The listener is always removed first, so it is never registered twice. While the popup is
      * visible, a click finds no listener and does not reopen it.
      */
-    private void handleClickStuff() {
+    private void updateActionListener() {
         if (datePicker.getPopup().isVisible()) {
             removeActionListener(this);
         }

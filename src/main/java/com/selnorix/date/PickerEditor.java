@@ -6,9 +6,9 @@ import javax.swing.JFormattedTextField;
 import javax.swing.text.DateFormatter;
 
 public class PickerEditor extends JFormattedTextField {
-    PickerEditor ( DateFormatter dupFormatter)
+    PickerEditor ( DateFormatter formatter)
     {
-        super(dupFormatter);
+        super(formatter);
     }
 
     /**

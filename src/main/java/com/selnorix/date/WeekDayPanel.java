@@ -32,16 +32,16 @@ public class WeekDayPanel extends JComponent {
 
     /**
      * @param sdf week day format
-     * @param DATE_FIELD which format
+     * @param weekLength SHORT_WEEKDAY_NAME or LONG_WEEKDAY_NAME
      */
-    public void setWeekDayNames(SimpleDateFormat sdf, int DATE_FIELD) {
+    public void setWeekDayNames(SimpleDateFormat sdf, int weekLength) {
         if (sdf == null) {
             throw new NullPointerException("Null Date Format");
         }
 
         String dayNames[];
 
-        if (DATE_FIELD == SHORT_WEEKDAY_NAME) {
+        if (weekLength == SHORT_WEEKDAY_NAME) {
             dayNames = sdf.getDateFormatSymbols().getShortWeekdays();
         } else {
             dayNames = sdf.getDateFormatSymbols().getWeekdays();
