@@ -119,7 +119,7 @@ public abstract class AbstractDateModel implements DateModel, Serializable
             else
             {
                 // reset value
-                calendar = aPreviousCal == null ? null : (Calendar) aPreviousCal.clone();
+                calendar = aPreviousCal;
                 return false;
             }
         }
@@ -453,7 +453,7 @@ public abstract class AbstractDateModel implements DateModel, Serializable
             
             return false;
         }
-    };
+    }
     
     /** This variable decides whether a value is being tracked
      * or not. If the value is being tracked, then all the selected

@@ -331,9 +331,8 @@ public class DatePanel extends JComponent implements ChangeListener
     public void setCurrentMonthForeground(Color iColor)
     {
         DateLabel aLabel;
-        final ArrayList ll = calendarLabels;
         
-        for (Iterator iter = ll.iterator(); iter.hasNext();) 
+        for (Iterator iter = calendarLabels.iterator(); iter.hasNext();) 
         {
             aLabel = (DateLabel) iter.next();
             aLabel.setCurrentMonthForeground(iColor);
@@ -352,9 +351,8 @@ public class DatePanel extends JComponent implements ChangeListener
     public void setCurrentMonthBackground(Color iColor)
     {
         DateLabel aLabel;
-        final ArrayList ll = calendarLabels;
         
-        for (Iterator iter = ll.iterator(); iter.hasNext();) 
+        for (Iterator iter = calendarLabels.iterator(); iter.hasNext();) 
         {
             aLabel = (DateLabel) iter.next();
             aLabel.setCurrentMonthBackground(iColor);
@@ -371,9 +369,8 @@ public class DatePanel extends JComponent implements ChangeListener
     public void setCurrentMonthFont(Font iFont)
     {
         DateLabel aLabel;
-        final ArrayList ll = calendarLabels;
         
-        for (Iterator iter = ll.iterator(); iter.hasNext();) 
+        for (Iterator iter = calendarLabels.iterator(); iter.hasNext();) 
         {
             aLabel = (DateLabel) iter.next();
             aLabel.setCurrentMonthFont(iFont);
@@ -390,9 +387,8 @@ public class DatePanel extends JComponent implements ChangeListener
     public void setCurrentMonthBorder(Border iBorder)
     {
         DateLabel aLabel;
-        final ArrayList ll = calendarLabels;
         
-        for (Iterator iter = ll.iterator(); iter.hasNext();) 
+        for (Iterator iter = calendarLabels.iterator(); iter.hasNext();) 
         {
             aLabel = (DateLabel) iter.next();
             aLabel.setCurrentMonthBorder(iBorder);
@@ -409,9 +405,8 @@ public class DatePanel extends JComponent implements ChangeListener
     public void setPreviousNextMonthForeground(Color iColor)
     {
         DateLabel aLabel;
-        final ArrayList ll = calendarLabels;
         
-        for (Iterator iter = ll.iterator(); iter.hasNext();) 
+        for (Iterator iter = calendarLabels.iterator(); iter.hasNext();) 
         {
             aLabel = (DateLabel) iter.next();
             aLabel.setPreviousNextMonthForeground(iColor);
@@ -428,9 +423,8 @@ public class DatePanel extends JComponent implements ChangeListener
     public void setPreviousNextMonthBackground(Color iColor)
     {
         DateLabel aLabel;
-        final ArrayList ll = calendarLabels;
         
-        for (Iterator iter = ll.iterator(); iter.hasNext();) 
+        for (Iterator iter = calendarLabels.iterator(); iter.hasNext();) 
         {
             aLabel = (DateLabel) iter.next();
             aLabel.setPreviousNextMonthBackground(iColor);
@@ -447,9 +441,8 @@ public class DatePanel extends JComponent implements ChangeListener
     public void setPreviousNextMonthFont(Font iFont)
     {        
         DateLabel aLabel;
-        final ArrayList ll = calendarLabels;
         
-        for (Iterator iter = ll.iterator(); iter.hasNext();) 
+        for (Iterator iter = calendarLabels.iterator(); iter.hasNext();) 
         {
             aLabel = (DateLabel) iter.next();
             aLabel.setPreviousNextMonthFont(iFont);
@@ -466,9 +459,8 @@ public class DatePanel extends JComponent implements ChangeListener
     public void setPreviousNextMonthBorder(Border iBorder)
     {
         DateLabel aLabel;
-        final ArrayList ll = calendarLabels;
         
-        for (Iterator iter = ll.iterator(); iter.hasNext();) 
+        for (Iterator iter = calendarLabels.iterator(); iter.hasNext();) 
         {
             aLabel = (DateLabel) iter.next();
             aLabel.setPreviousNextMonthBorder(iBorder);

@@ -141,8 +141,6 @@ public class DatePicker extends JComponent implements ChangeListener
         
         popup.setBorder(null);
         popup.setLayout(new BorderLayout());        
-
-        new JPanel();
         
         popup.add(monthView);
         
@@ -231,7 +229,7 @@ public class DatePicker extends JComponent implements ChangeListener
             dateModel.setValue(date);            
             
             // The text is rewritten from the model so it shows in the current format.
-            editor.setValue((dateModel.getValue()).getTime());
+            editor.setValue(dateModel.getValue().getTime());
         } catch (Exception ex)
         {
             // On a parse or conversion failure the model keeps its old value.
