@@ -263,8 +263,8 @@ public class DatePicker extends JComponent implements ChangeListener
             throw new RuntimeException("Null Date Format");
         
         this.dateFormat = format;  
-        monthView.getWeekDayPanel().setWeekDayNames(dateFormat, 0);
-        monthView.getMonthYearPanel().setMonthNames(dateFormat, 0);
+        monthView.getWeekDayPanel().setWeekDayNames(dateFormat, WeekDayPanel.SHORT_WEEKDAY_NAME);
+        monthView.getMonthYearPanel().setMonthNames(dateFormat, MonthYearPanel.SHORT_MONTH_NAME);
         formatter.setFormat(dateFormat);
         
         // Firing reformats the value and moves the month spinner, which the new names reset, back

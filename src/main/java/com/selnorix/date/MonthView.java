@@ -204,8 +204,8 @@ public class MonthView extends JComponent implements ChangeListener
     public void setDateFormat(SimpleDateFormat format)
     {
         dateFormat = format;  
-        weekDayPanel.setWeekDayNames(dateFormat, 0);
-        monthYearPanel.setMonthNames(dateFormat, 0);
+        weekDayPanel.setWeekDayNames(dateFormat, WeekDayPanel.SHORT_WEEKDAY_NAME);
+        monthYearPanel.setMonthNames(dateFormat, MonthYearPanel.SHORT_MONTH_NAME);
         
         // Firing makes the view redraw in the new format and on the value's month, without the
         // selection rules of setValue. This is skipped while the model is still null during

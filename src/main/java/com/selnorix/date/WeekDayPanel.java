@@ -64,7 +64,7 @@ public class WeekDayPanel extends JComponent {
             label.setOpaque(true);
         }
 
-        for (int counter = 1; counter < cl.getFirstDayOfWeek(); counter++) {
+        for (int counter = Calendar.SUNDAY; counter < cl.getFirstDayOfWeek(); counter++) {
             WeekDayLabel label = new WeekDayLabel(dayNames[counter]);
             panelMain.add(label);
             weekDayLabels.add(label);
