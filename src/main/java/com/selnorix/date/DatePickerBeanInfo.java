@@ -23,9 +23,9 @@ import java.beans.SimpleBeanInfo;
 public class DatePickerBeanInfo extends SimpleBeanInfo
 {
     /**
-     * beanClass is MonthView, and getAdditionalBeanInfo uses its superclass, JComponent.
+     * getAdditionalBeanInfo adds the bean info of JComponent, the superclass of DatePicker.
      */
-    Class beanClass = MonthView.class;
+    Class beanClass = DatePicker.class;
     String iconColor16x16Filename;
     String iconColor32x32Filename;
     String iconMono16x16Filename;
