@@ -380,13 +380,8 @@ public class DatePicker extends JComponent implements ChangeListener
         }
         else
         {
-            // Only the 1st, month and year are set here, so a month shorter than today's date does
-            // not roll over. The time of day comes from the current time.
-            Calendar shownMonth = Calendar.getInstance();
-            shownMonth.set(Calendar.DATE, 1);
-            shownMonth.set(Calendar.MONTH, monthView.getMonthYearPanel().getMonth());
-            shownMonth.set(Calendar.YEAR, monthView.getMonthYearPanel().getYear());
-            monthView.getDatePanel().setView(shownMonth);
+            // The month view redraws its grid from its spinners' month and year.
+            monthView.stateChanged(e);
         }
     }
     
